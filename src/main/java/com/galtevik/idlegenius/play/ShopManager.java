@@ -198,7 +198,7 @@ public class ShopManager implements Manager {
         if (PhysicsUtils.isOnScreen(x, y - C.p(40), C.p(215), C.p(120))) {
             for (ShopItemUI siu : itemsList) {
                 // A purchase is requested on press, for any item whose canBuy is still true.
-                if (C.down && siu.backing.r.checkTouch() && siu.si.canBuy) {
+                if (C.down && siu.backing.r.checkTouch() && siu.shopItem.canBuy) {
                     IAPManager.requestPurchase(siu.sku);
                 }
 
@@ -259,7 +259,7 @@ public class ShopManager implements Manager {
         brillianceBoost = Prefs.prefs.getInteger("brillianceBoost", 1);
         // Reset to buyable first, so that only the stored purchases below lock items again.
         for (ShopItemUI siu : itemsList) {
-            siu.si.canBuy = true;
+            siu.shopItem.canBuy = true;
         }
 
         // The cooldown purchase has no flag of its own. It is recognized by the bonus differing

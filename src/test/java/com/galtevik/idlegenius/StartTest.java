@@ -1,0 +1,27 @@
+package com.galtevik.idlegenius;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galtevik.idlegenius.android.AndroidLauncher;
+import com.galtevik.idlegenius.host.Host;
+import com.galtevik.idlegenius.play.PlayScene;
+import com.galtevik.idlegenius.utilities.SceneManager;
+import com.galtevik.idlegenius.utilities.UtilStatics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Test
+	public void launcherReachesThePlaySceneWithTheHud() {
+		new Host(AndroidLauncher.class).start();
+		assertTrue(UtilStatics.initializationComplete);
+		assertEquals(PlayScene.INSTANCE, SceneManager.currentScene);
+		assertFalse(Host.text("kpText").isEmpty());
+		assertFalse(Host.text("bpText").isEmpty());
+	}
+}

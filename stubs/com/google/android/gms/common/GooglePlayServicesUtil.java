@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' GooglePlayServicesUtil: builds a plain error dialog. No network.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public final class GooglePlayServicesUtil {
+	private GooglePlayServicesUtil() {
+	}
+
+	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+		return new AlertDialog.Builder(activity)
+				.setTitle("Google Play services")
+				.setMessage("Could not sign in (error " + errorCode + ").")
+				.setPositiveButton(android.R.string.ok, null)
+				.create();
+	}
+}
