@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.galtevik.idlegenius.play.Hud;
 import com.galtevik.idlegenius.utilities.C;
+import com.galtevik.idlegenius.utilities.DisplayUtils;
 import com.galtevik.idlegenius.utilities.MySprite;
 import com.galtevik.idlegenius.utilities.SceneManager;
 import com.galtevik.idlegenius.utilities.UtilStatics;
@@ -124,11 +125,29 @@ public class Host {
 		tapHud(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
 	}
 
-	/** A tap at a position on the map (world coordinates), through the camera. */
+	/** Screen pixels of a map point, by the game's own touch arithmetic (C.update). */
+	public static float[] screenOfMap(float wx, float wy) {
+		return new float[] {WIDTH / 2f + (wx - C.cx) / DisplayUtils.zoom, HEIGHT / 2f - (wy - C.cy) / DisplayUtils.zoom};
+	}
+
+	/** A tap at a position on the map (world coordinates). */
 	public void tapMap(float wx, float wy) {
-		com.badlogic.gdx.math.Vector3 v = new com.badlogic.gdx.math.Vector3(wx, wy, 0);
-		UtilStatics.camera.project(v, 0, 0, WIDTH, HEIGHT);
-		tap(v.x, HEIGHT - v.y);
+		float[] p = screenOfMap(wx, wy);
+		tap(p[0], p[1]);
+	}
+
+	/** Drags the map with one finger, at most a screen a drag, until the camera is over (wx, wy). */
+	public void look(float wx, float wy) {
+		for (int i = 0; i < 10 && (Math.abs(C.cx - wx) > 50 || Math.abs(C.cy - wy) > 50); i++) {
+			float dx = Math.max(-900, Math.min(900, (C.cx - wx) / DisplayUtils.zoom));
+			float dy = Math.max(-1600, Math.min(1600, (wy - C.cy) / DisplayUtils.zoom));
+			// Straight up or down along the right edge, clear of the icons above the brain.
+			float x0 = dx == 0 ? WIDTH - 40 : (WIDTH - dx) / 2, y0 = (HEIGHT - dy) / 2;
+			down(x0, y0);
+			for (int s = 1; s <= 16; s++) move(x0 + dx * s / 16, y0 + dy * s / 16);
+			up(x0 + dx, y0 + dy);
+			frames(30);
+		}
 	}
 
 	/** The activity's pause; frames keep coming from a second thread, as the GL thread would. */
