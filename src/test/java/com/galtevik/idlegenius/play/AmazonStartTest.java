@@ -3,7 +3,6 @@ package com.galtevik.idlegenius.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import com.galtevik.idlegenius.S;
 import com.galtevik.idlegenius.android.AmazonLauncher;
 import com.galtevik.idlegenius.host.Host;
 import com.galtevik.idlegenius.utilities.C;
-import com.galtevik.idlegenius.utilities.DisplayUtils;
 import com.galtevik.idlegenius.utilities.RoundedRectangle;
 import com.galtevik.idlegenius.utilities.SceneManager;
 
@@ -71,31 +69,8 @@ public class AmazonStartTest {
 		host.frames(3);
 	}
 
-	/** Screen pixels of a map point, by the game's own touch arithmetic (C.update). */
-	private static float[] screen(float wx, float wy) {
-		return new float[] {Host.WIDTH / 2f + (wx - C.cx) / DisplayUtils.zoom,
-				Host.HEIGHT / 2f - (wy - C.cy) / DisplayUtils.zoom};
-	}
-
 	private void tap(RoundedRectangle r) {
-		float[] p = screen(r.x, r.y);
-		host.tap(p[0], p[1]);
-	}
-
-	/** Drags the map with one finger, a screen at most per drag, until the camera is over (wx, wy). */
-	private void look(float wx, float wy) {
-		for (int i = 0; i < 10 && (Math.abs(C.cx - wx) > 50 || Math.abs(C.cy - wy) > 50); i++) {
-			float dx = Math.max(-900, Math.min(900, (C.cx - wx) / DisplayUtils.zoom));
-			float dy = Math.max(-1600, Math.min(1600, (wy - C.cy) / DisplayUtils.zoom));
-			// Straight up or down along the right edge, clear of the ascend icons above the brain.
-			float x0 = dx == 0 ? Host.WIDTH - 40 : (Host.WIDTH - dx) / 2, y0 = (Host.HEIGHT - dy) / 2;
-			host.down(x0, y0);
-			assertSame("the drag began on a map object", ScrollMap.I, G.focus);
-			for (int s = 1; s <= 16; s++) host.move(x0 + dx * s / 16, y0 + dy * s / 16);
-			host.move(x0 + dx, y0 + dy);
-			host.up(x0 + dx, y0 + dy);
-			host.frames(30);
-		}
+		host.tapMap(r.x, r.y);
 	}
 
 	@Test
@@ -121,7 +96,7 @@ public class AmazonStartTest {
 	public void achievementEarnedInPlayAndNewMaxLevelReachGameCircle() {
 		start();
 		// 30 taps on the brain within a second: at least 15 fall in one of the game's seconds.
-		float[] brain = screen(BrainUI.backing.r.x, BrainUI.backing.r.y);
+		float[] brain = Host.screenOfMap(BrainUI.backing.r.x, BrainUI.backing.r.y);
 		for (int i = 0; i < 30; i++) {
 			host.down(brain[0], brain[1]);
 			host.up(brain[0], brain[1]);
@@ -140,7 +115,7 @@ public class AmazonStartTest {
 	@Test
 	public void socialPanelOpensOverlaysAndRatesAndSharesWithAmazonLinks() {
 		start();
-		look(SocialManager.x, SocialManager.y + C.p(20));
+		host.look(SocialManager.x, SocialManager.y + C.p(20));
 
 		tap(SocialManager.SocialButton.achievements.window.r);
 		assertEquals("achievements", AmazonGamesClient.openOverlay);
@@ -177,7 +152,7 @@ public class AmazonStartTest {
 	@Test
 	public void shopPurchaseGrantsNothingUnpaidAndGrantsAndIsFulfilledWhenPaid() {
 		start();
-		look(ShopManager.x, ShopManager.y - C.p(40));
+		host.look(ShopManager.x, ShopManager.y - C.p(40));
 		ShopItemUI crystals = ShopManager.items[0][2];
 		String kcShown = Host.text("kcText");
 
