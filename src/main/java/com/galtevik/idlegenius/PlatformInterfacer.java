@@ -95,7 +95,9 @@ public class PlatformInterfacer extends PlatformInterface {
 		G.maxLevelSubmitted = (int) score;
 	}
 
+	/** The game is saved first, so the file holds it as it is now. */
 	public static void exportSave(String prefsSaveName, String saveFileName) {
+		Prefs.save();
 		TCL.OS.exportSave(prefsSaveName, saveFileName);
 	}
 
