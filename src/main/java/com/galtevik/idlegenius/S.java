@@ -335,7 +335,6 @@ public class S implements Manager {
 		if (t - currentSessionStart > 10000) {
 			long idleTime = t - G.lastPlayTime;
 			currentSessionStart = t;
-			Stat.idleTime.v += idleTime;
 			S.incrementStat(Stat.totalGameSessions);
 			checkStat(Stat.longestIdleSession, idleTime);
 		}
