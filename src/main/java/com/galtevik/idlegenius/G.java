@@ -362,6 +362,7 @@ public class G
 					{
 						if (tloop > BrainUI.bossTimer)
 						{
+							tloop = (float) (tloop - (0.1 + (Balance.neededBpPerQuest(SkillCreator.Skill.iq.level) - SkillCreator.Skill.iq.xp) / bp));
 							addLevelReward(1);
 							advanceLevel();
 						}

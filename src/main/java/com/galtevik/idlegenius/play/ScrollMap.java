@@ -181,7 +181,7 @@ public class ScrollMap implements Manager, Focusable
       // scaled by zoom.
       targetX = originX + (chainedTx - originTx) * DisplayUtils.zoom;
       targetY = originY + (chainedTy - originTy) * DisplayUtils.zoom;
-      if (Math.abs(chainedTx - lastTx) < C.wp && Math.abs(chainedTy - lastTx) < C.hp)
+      if (Math.abs(chainedTx - lastTx) < C.wp && Math.abs(chainedTy - lastTy) < C.hp)
         {
 
         float moveDistX = -(targetX - x);
@@ -308,9 +308,10 @@ public class ScrollMap implements Manager, Focusable
       DecayBar.boost();
     // XP is granted only while endingTimer is negative; the effect and the stats are still
     // recorded.
+    double reward = Balance.tapReward();
     if (BrainUI.endingTimer<0)
-    	Skill.iq.xp += Balance.tapReward();
-    EffectManager.newExplodingBulb(F.format(Balance.tapReward()), tx, ty, Balance.criticalTap);
+    	Skill.iq.xp += reward;
+    EffectManager.newExplodingBulb(F.format(reward), tx, ty, Balance.criticalTap);
     S.incrementStat(Stat.totalTaps);
     if (Balance.criticalTap)
     	S.incrementStat(Stat.totalCriticalTaps);
