@@ -97,7 +97,7 @@ public class AscendConfirmation implements Focusable{
             }
         }else if(num == 3){
             if(ActiveSkillCreator.ActiveSkill.ascend3.unlocked) {
-                if (!ActiveSkillCreator.ActiveSkill.ascend2.nearlyVisible) {
+                if (!ActiveSkillCreator.ActiveSkill.ascend3.nearlyVisible) {
                     popup.set("Mystic Ascension", "The Mystic Ascension: focusing the combined power of everything you have acquired thus far, you create something powerful...something legendary...something...flavorful!  You will create a slice of Mystic Cheese, which grants an x10 bonus to Brainpower and Thoughtpower.  You will lose all brainpower, knowledge, knowledge crystals, shades of lore, skills, super skills, ultra skills, mindpowers, super mindpowers, and ultra mindpowers." +
                                     "\n\nYou will gain 1 slice of Mystic Cheese",
                             0, C.p(10), C.wp - C.p(10),
