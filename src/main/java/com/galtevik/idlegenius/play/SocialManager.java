@@ -77,6 +77,7 @@ public class SocialManager implements Manager {
             SocialButton.signInOut.initialize("RESTORE\nPURCHASES", x0, y);
         } else if (TCL.OS.name == Platform.OSName.android) {
             SocialButton.signInOut.initialize("SIGN IN", x0, y);
+            signInState = false;
         }
 
         // On amazon the sign-in slot is empty, so More Games is centered alone on that row.

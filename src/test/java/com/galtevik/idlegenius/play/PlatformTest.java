@@ -109,6 +109,10 @@ public class PlatformTest {
 		tap(SocialButton.signInOut);
 		assertTrue(TCL.OS.isSignedIn());
 		assertEquals("SIGN OUT", label(SocialButton.signInOut));
+		// A new activity in the same process, signed in again at its start, offers SIGN OUT.
+		host = host.restart();
+		scrollTo(SocialButton.signInOut.window.r.x, SocialButton.signInOut.window.r.y);
+		assertEquals("SIGN OUT", label(SocialButton.signInOut));
 
 		// Auto Sign-In off in the options: the next start stays signed out.
 		tap(OptionsManager.Option.autoSignIn.o.back);
