@@ -50,7 +50,6 @@ import com.galtevik.idlegenius.skills.SkillUI;
 import com.galtevik.idlegenius.utilities.C;
 import com.galtevik.idlegenius.utilities.DisplayUtils;
 import com.galtevik.idlegenius.utilities.MyBitmapFontCache;
-import com.galtevik.idlegenius.utilities.MyInputPreProcessor;
 import com.galtevik.idlegenius.utilities.UIWindow;
 import com.galtevik.idlegenius.utilities.UtilStatics;
 import com.google.android.gms.common.ConnectionResult;
@@ -382,25 +381,18 @@ public class ScreensTest {
 		e.commit();
 	}
 
-	private static float screenX(float wx) {
-		return (wx - C.cx) / DisplayUtils.zoom + MyInputPreProcessor.rawWidth / 2;
-	}
-
-	private static float screenY(float wy) {
-		return MyInputPreProcessor.rawHeight / 2 - (wy - C.cy) / DisplayUtils.zoom;
-	}
-
 	/** A tap at a map position, through the camera, first bringing it on screen if needed. */
 	private void tapWorld(float wx, float wy) {
-		if (screenX(wx) < 40 || screenX(wx) > 1040 || screenY(wy) < 200 || screenY(wy) > 1750) panTo(wx, wy);
+		float[] s = Host.screenOfMap(wx, wy);
+		if (s[0] < 40 || s[0] > 1040 || s[1] < 200 || s[1] > 1750) panTo(wx, wy);
 		downs++;
-		host.tap(screenX(wx), screenY(wy));
+		host.tapMap(wx, wy);
 	}
 
 	/** True where a press on the screen hits nothing on the map (skills, brain, mindpowers, buttons). */
 	private static boolean free(float sx, float sy) {
-		float wx = C.cx + (sx - MyInputPreProcessor.rawWidth / 2) * DisplayUtils.zoom;
-		float wy = C.cy + (MyInputPreProcessor.rawHeight / 2 - sy) * DisplayUtils.zoom;
+		float[] w = Host.mapOfScreen(sx, sy);
+		float wx = w[0], wy = w[1];
 		for (MapObject m : ScrollMap.mapObjects) {
 			boolean centre = m.x == 0 && Math.abs(m.y) < C.p(30);
 			if (Math.abs(wx - m.x) < (centre ? C.p(45) : C.p(32)) && Math.abs(wy - m.y) < (centre ? C.p(45) : C.p(12)))

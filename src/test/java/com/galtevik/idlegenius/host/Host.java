@@ -130,6 +130,11 @@ public class Host {
 		return new float[] {WIDTH / 2f + (wx - C.cx) / DisplayUtils.zoom, HEIGHT / 2f - (wy - C.cy) / DisplayUtils.zoom};
 	}
 
+	/** Map position of a screen point, the inverse of screenOfMap. */
+	public static float[] mapOfScreen(float sx, float sy) {
+		return new float[] {C.cx + (sx - WIDTH / 2f) * DisplayUtils.zoom, C.cy + (HEIGHT / 2f - sy) * DisplayUtils.zoom};
+	}
+
 	/** A tap at a position on the map (world coordinates). */
 	public void tapMap(float wx, float wy) {
 		float[] p = screenOfMap(wx, wy);

@@ -33,7 +33,6 @@ import com.galtevik.idlegenius.skills.ActiveSkillCreator.ActiveSkill;
 import com.galtevik.idlegenius.skills.ActiveSkillManager;
 import com.galtevik.idlegenius.skills.SkillUI;
 import com.galtevik.idlegenius.utilities.C;
-import com.galtevik.idlegenius.utilities.DisplayUtils;
 import com.galtevik.idlegenius.utilities.MySprite;
 import com.galtevik.idlegenius.utilities.RoundedRectangle;
 import com.galtevik.idlegenius.utilities.UIContainer;
@@ -327,13 +326,14 @@ public class PlatformTest {
 		tapMap(optionButton.getX() + optionButton.getWidth() / 2, optionButton.getY() + optionButton.getHeight() / 2);
 	}
 
-	/** Screen pixels of a map point, by the game's own touch arithmetic (C.update). */
 	private static Vector2 screen(float wx, float wy) {
-		return new Vector2(Host.WIDTH / 2f + (wx - C.cx) / DisplayUtils.zoom, Host.HEIGHT / 2f - (wy - C.cy) / DisplayUtils.zoom);
+		float[] s = Host.screenOfMap(wx, wy);
+		return new Vector2(s[0], s[1]);
 	}
 
 	private static Vector2 world(float sx, float sy) {
-		return new Vector2(C.cx + (sx - Host.WIDTH / 2f) * DisplayUtils.zoom, C.cy + (Host.HEIGHT / 2f - sy) * DisplayUtils.zoom);
+		float[] w = Host.mapOfScreen(sx, sy);
+		return new Vector2(w[0], w[1]);
 	}
 
 	/** A tap on a map point, the map first dragged to bring it near the centre. */

@@ -29,7 +29,6 @@ import com.galtevik.idlegenius.skills.SkillUI;
 import com.galtevik.idlegenius.utilities.C;
 import com.galtevik.idlegenius.utilities.DisplayUtils;
 import com.galtevik.idlegenius.utilities.MyBitmapFontCache;
-import com.galtevik.idlegenius.utilities.MyInputPreProcessor;
 import com.galtevik.idlegenius.utilities.MySprite;
 import com.galtevik.idlegenius.words.Dict;
 import com.galtevik.idlegenius.words.TitleKeeper;
@@ -67,25 +66,12 @@ public class PlayTest {
 		return (BrainUI) Skill.iq.skillUI;
 	}
 
-	/** Screen pixels (y down) of a map position, through the game's own camera arithmetic (C.update). */
-	private static float sx(float wx) {
-		return (wx - C.cx) / DisplayUtils.zoom + MyInputPreProcessor.rawWidth / 2f;
-	}
-
-	private static float sy(float wy) {
-		return MyInputPreProcessor.rawHeight - ((wy - C.cy) / DisplayUtils.zoom + MyInputPreProcessor.rawHeight / 2f);
-	}
-
-	private static void tapMap(Host host, float wx, float wy) {
-		host.tap(sx(wx), sy(wy));
-	}
-
 	private static void tapMap(Host host, MySprite s) {
-		tapMap(host, s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
+		host.tapMap(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
 	}
 
 	private static void tapBrain(Host host) {
-		tapMap(host, BrainUI.backing.x, BrainUI.backing.y);
+		host.tapMap(BrainUI.backing.x, BrainUI.backing.y);
 	}
 
 	/** A finger drag in screen pixels, in steps, held still two frames before it lifts (no fling). */
@@ -367,13 +353,13 @@ public class PlayTest {
 		SkillUI sci = Skill.sci.skillUI;
 		MySprite back = sci.window.back;
 		float w = back.getWidth() * back.getScaleX(), h = back.getHeight() * back.getScaleY();
-		tapMap(host, back.getX() + back.getWidth() / 2 + w / 2 - C.p(3), back.getY() + back.getHeight() / 2 - h / 2 + C.p(3));
+		host.tapMap(back.getX() + back.getWidth() / 2 + w / 2 - C.p(3), back.getY() + back.getHeight() / 2 - h / 2 + C.p(3));
 		assertEquals(sci, G.focus);
 		assertEquals(sci, SkillPopup.skill);
 		host.seconds(3);
 		assertEquals(sci.x, C.cx, C.p(2)); // snapped to the skill
 		assertEquals(sci.y, C.cy, C.p(2));
-		tapMap(host, sci.x - C.p(40), sci.y - C.p(40));
+		host.tapMap(sci.x - C.p(40), sci.y - C.p(40));
 		assertEquals(ScrollMap.I, G.focus);
 
 		panRight(host, OptionsManager.x - C.p(10) - C.cx); // to the options, their labels at the centre

@@ -34,7 +34,6 @@ import com.galtevik.idlegenius.skills.ActiveSkillCreator.ActiveSkill;
 import com.galtevik.idlegenius.skills.SkillCreator.Skill;
 import com.galtevik.idlegenius.utilities.C;
 import com.galtevik.idlegenius.utilities.DisplayUtils;
-import com.galtevik.idlegenius.utilities.MyInputPreProcessor;
 import com.galtevik.idlegenius.utilities.RoundedRectangle;
 import com.galtevik.idlegenius.utilities.TextBoxNoHeader;
 import com.galtevik.idlegenius.utilities.TextBoxWithHeader;
@@ -610,17 +609,9 @@ public class SkillsAndAscensionTest {
 
 	/** A tap on a map position, through the game's own touch arithmetic (C.update). */
 	private void tapAt(float wx, float wy) {
-		float sx = screenX(wx), sy = screenY(wy);
-		assertTrue("off screen: " + wx + "," + wy, sx > 0 && sx < Host.WIDTH && sy > 0 && sy < Host.HEIGHT);
-		host.tap(sx, sy);
-	}
-
-	private static float screenX(float wx) {
-		return (wx - C.cx) / DisplayUtils.zoom + MyInputPreProcessor.rawWidth / 2f;
-	}
-
-	private static float screenY(float wy) {
-		return MyInputPreProcessor.rawHeight / 2f - (wy - C.cy) / DisplayUtils.zoom;
+		float[] s = Host.screenOfMap(wx, wy);
+		assertTrue("off screen: " + wx + "," + wy, s[0] > 0 && s[0] < Host.WIDTH && s[1] > 0 && s[1] < Host.HEIGHT);
+		host.tap(s[0], s[1]);
 	}
 
 	/** Drags the map, a stroke at a time from empty places, until the position is well inside the screen. */
@@ -652,9 +643,8 @@ public class SkillsAndAscensionTest {
 			for (int gy = 1; gy < 20; gy++) {
 				float sx = gx * Host.WIDTH / 12f, sy = gy * Host.HEIGHT / 20f;
 				if (sx + fx < 40 || sx + fx > Host.WIDTH - 40 || sy + fy < 40 || sy + fy > Host.HEIGHT - 160) continue;
-				float wx = C.cx + (sx - MyInputPreProcessor.rawWidth / 2f) * DisplayUtils.zoom;
-				float wy = C.cy + (MyInputPreProcessor.rawHeight / 2f - sy) * DisplayUtils.zoom;
-				if (free(wx, wy)) return new float[] {sx, sy};
+				float[] w = Host.mapOfScreen(sx, sy);
+				if (free(w[0], w[1])) return new float[] {sx, sy};
 			}
 		throw new AssertionError("no empty place to drag from");
 	}
