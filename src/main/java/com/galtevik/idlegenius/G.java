@@ -362,6 +362,8 @@ public class G
 					{
 						if (tloop > BrainUI.bossTimer)
 						{
+							// At the cap the level stays, so the bulk step below counts the clears.
+							if (SkillCreator.Skill.iq.level == 580) break;
 							tloop = (float) (tloop - (0.1 + (Balance.neededBpPerQuest(SkillCreator.Skill.iq.level) - SkillCreator.Skill.iq.xp) / bp));
 							addLevelReward(1);
 							advanceLevel();
@@ -445,7 +447,7 @@ public class G
 							double quests = (double) Math.floor(tloop / questTime);
 							addLevelReward(quests);
 
-							if (maxLevel == SkillCreator.Skill.iq.level)
+							if (maxLevel == SkillCreator.Skill.iq.level && maxLevel < 580)
 							{
 								BrainUI.completedQuests = 0;
 								maxLevel += 1;

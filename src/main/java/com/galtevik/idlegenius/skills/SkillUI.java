@@ -567,7 +567,7 @@ public class SkillUI extends MapObject implements Focusable {
 					S.incrementStat(Stat.totalSkillsUnlocked);
 				}
 				else if(skill.type == SkillType.ultra && !skill.unlocked && profProgress() == 1){
-					G.sol -= Balance.skillUnlockCost(skill);
+					G.addSolRaw(-Balance.skillUnlockCost(skill));
 					skill.unlocked = true;
 					onProfUpUnlock();
 					SkillManager.setSkillVisibility();

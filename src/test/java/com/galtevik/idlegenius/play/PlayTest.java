@@ -250,16 +250,19 @@ public class PlayTest {
 		assertTrue(G.kp < kp);
 	}
 
-	// G.idle on a crowned level that can be cleared: each clear is charged its time
+	// G.idle at the cap (580, a crowned level that can be cleared): 72 h stretched by Idle Charity past what a float
+	// can count down in single quests returns, crediting each clear its knowledge
 	@Test
 	public void resumingAtLevel580WithAutoProgressReturns() {
-		// auto progress on, a full crowned timer, and brainpower (multitasking's saved bonus) that clears level 580's crowned quest
+		// auto progress on, a full crowned timer, brainpower (multitasking's saved bonus) that clears level 580's
+		// crowned quest, Mental Resilience (no decay) and Idle Charity 15
 		prefs().edit().putBoolean("auto_progress", true).putFloat("bossTimer", BrainUI.bossTime).putBoolean("askedToRate", true)
-				.putFloat("multiBonus2", (float) Math.log(1e200)).commit();
+				.putFloat("multiBonus2", (float) Math.log(1e200)).putBoolean("resiliance", true).putInt("cha_level", 15).commit();
 		Host host = startAt(580);
 		host.pause();
-		prefs().edit().putLong("lastPlayTime", System.currentTimeMillis() - 3600_000L).commit();
+		prefs().edit().putLong("lastPlayTime", System.currentTimeMillis() - 72 * 3600_000L).commit();
 		double kp = G.kp;
+		long quests = Stat.totalQuestsCompleted.v;
 		boolean[] gaveUp = {false};
 		Thread watchdog = new Thread(() -> {
 			try {
@@ -276,8 +279,12 @@ public class PlayTest {
 		watchdog.interrupt();
 		assertFalse("offline progress at level 580 did not end", gaveUp[0]);
 		assertEquals(580, Skill.iq.level);
+		assertEquals(580, G.maxLevel);
 		assertTrue(BrainUI.autoProgress);
-		assertTrue(G.kp > kp);
+		// every clear the charity-stretched 72 h allow (each at least minQuestTime), each credited its knowledge
+		long clears = Stat.totalQuestsCompleted.v - quests;
+		assertEquals(Math.floor(72 * 3600 * Balance.skillBonus(Skill.cha) / G.minQuestTime), clears, 1);
+		assertEquals(clears * Balance.kpRewardNoCrits(580) * Balance.kpBonusParCrit(), G.kp - kp, 1e-9 * G.kp);
 	}
 
 	// Job 13

@@ -139,6 +139,7 @@ public class SkillsAndAscensionTest {
 		tapAt(rect(SkillPopup.profBonus.r));
 		assertTrue(Skill.tau.unlocked);
 		assertEquals(1, G.sol, 1e-6);
+		assertEquals("1", text(Hud.solText));
 		tapAt(bubble(tau));
 		assertEquals("2", text(tau.profLevelText));
 		assertEquals("0", text(Hud.solText));
