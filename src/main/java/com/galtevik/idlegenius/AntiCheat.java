@@ -19,8 +19,8 @@ public class AntiCheat {
 		case 1:
 			return 0;
 		default:
-			// unknown versions are reset to 11 and computed again
-			checksumVersion = 11;
+			// unknown versions are reset to 1 and computed again
+			checksumVersion = 1;
 			return constructChecksum();
 		}
 	}

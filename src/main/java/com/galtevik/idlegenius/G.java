@@ -168,7 +168,7 @@ public class G
 				{
 					IdleBonus.decay1.duration = 0;
 					IdleBonus.decay2.duration = 0;
-					IdleBonus.decay3.duration = Math.min(traw, (mora - 0.5) / 0.15 * 90 * 60);
+					IdleBonus.decay3.duration = Math.min(traw, (mora - 0.5) / 0.1 * 90 * 60);
 					IdleBonus.decay4.duration = 180 * 60;
 					IdleBonus.decay5.duration = 300 * 60;
 					IdleBonus.decay6.duration = 420 * 60;
@@ -228,7 +228,7 @@ public class G
 			IdleBonus.cha.bonus = Balance.skillBonus(SkillCreator.Skill.cha);
 			// cha starts once its window has passed and runs to the end of the idle time.
 			IdleBonus.cha.duration = Math.max(0, traw - Math.max(0, Balance.skillBonusB(SkillCreator.Skill.cha) - secSinceUnlearn));
-			IdleBonus.cha.begin = Math.max(0, Balance.skillBonusB(SkillCreator.Skill.cha) - secSinceUpgrade);
+			IdleBonus.cha.begin = Math.max(0, Balance.skillBonusB(SkillCreator.Skill.cha) - secSinceUnlearn);
 			IdleBonus.met.bonus = Balance.skillBonus(SkillCreator.Skill.met);
 			IdleBonus.met.duration = Math.min(traw, Math.max(0, Balance.skillBonusB(SkillCreator.Skill.met) - secSinceCrowned));
 			IdleBonus.met.begin = 0;
@@ -265,7 +265,7 @@ public class G
 			for (int i = 0; i < list.size(); i += 1)
 			{
 				double t = list.get(i).duration - bullshit;
-				if (t != bullshit)
+				if (t != 0)
 				{
 					double b = 1;
 					for (IdleBonus k : list)

@@ -227,16 +227,16 @@ public class S implements Manager {
 	@Override
 	public void render() {
 		
-		// Active time counts every frame, even when the panel is off screen. On a long, += narrows
-		// the float product back to long.
-		Stat.activeTime.v += C.delta * 1000;
+		// Active time counts every frame, even when the panel is off screen. Each frame's whole
+		// milliseconds are added as a long, so the total keeps full precision.
+		Stat.activeTime.v += (long) (C.delta * 1000);
 		
 		// Everything below, including time spent looking at stats, only updates while the panel is
 		// visible.
 		if (!PhysicsUtils.isOnScreen(x, y - C.p(50), C.p(140), C.p(115))) return;
 		
 		long t = System.currentTimeMillis();
-		Stat.totalTimeStatLooking.v += C.delta * 1000;
+		Stat.totalTimeStatLooking.v += (long) (C.delta * 1000);
 		
 		Stat.currentSession.v = t - currentSessionStart;
 		

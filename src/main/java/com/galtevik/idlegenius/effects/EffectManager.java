@@ -103,6 +103,7 @@ public class EffectManager implements Manager
 	
 	public static void newExplodingBulb(String text, float x, float y, boolean big)
 	{
+		effects.removeValue(explodesBulb[atBulb], true);
 		explodesBulb[atBulb].initialize(text,  x, y, 0.0f, 0.0f, 0.0f, big);
 		
 		atBulb += 1;

@@ -48,6 +48,7 @@ public class ExplodingKp extends Effect
 	public float yVel;
 	
 	public float endingTimer;
+	public boolean big;
 	
 	public static void initializeResources()
 	{
@@ -79,6 +80,7 @@ public class ExplodingKp extends Effect
 	public void initialize(double kp, float x, float y, boolean big)
 	{
 		this.value = kp;
+		this.big = big;
 		float v = initialVelocity*(1+MathUtils.random());
 		if(!big)
 		{
@@ -197,8 +199,9 @@ public class ExplodingKp extends Effect
 			}
 			else
 			{
-				// Scale shrinks linearly from full size to 0 as endingTimer goes from 0 to 0.15 s.
-				this.text.sprite.setScale(C.p(8.0f)/this.text.sprite.getWidth()*(0.15f-endingTimer)/0.15f);
+				// Scale shrinks linearly from full size (1.5 times for a big book) to 0 as endingTimer
+				// goes from 0 to 0.15 s.
+				this.text.sprite.setScale(C.p(8.0f)*(big ? 1.5f : 1f)/this.text.sprite.getWidth()*(0.15f-endingTimer)/0.15f);
 				endingTimer += C.delta;
 			}
 			

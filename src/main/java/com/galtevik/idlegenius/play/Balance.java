@@ -34,7 +34,7 @@ public class Balance {
 
 	private static double parActiveSkillModifier(int questLevel){
 		double focusBonus = parActiveSkillBonus(ActiveSkillCreator.ActiveSkill.focus, questLevel, 1f, 1.5f);
-		double brainstormBonus = parActiveSkillBonus(ActiveSkillCreator.ActiveSkill.focus, questLevel,1f, 2);
+		double brainstormBonus = parActiveSkillBonus(ActiveSkillCreator.ActiveSkill.brainstorm, questLevel,1f, 2);
 		double thoughtsurgeBonus = parActiveSkillBonus(ActiveSkillCreator.ActiveSkill.thoughtsurge, questLevel, 0f, 4f);
 		double meditationBonus = parActiveSkillBonus(ActiveSkillCreator.ActiveSkill.meditation, questLevel, 1f, 1.5f);
 		//(tap_percent * (tps + thoughtsurge_bonus), focus, brainstorm, meditation) / (1 + tap_percent)

@@ -555,9 +555,10 @@ public class ActiveSkillCreator {
                 // This moves the tap threshold along with the timer, so taps missed while idle are
                 // skipped rather than fired in a burst.
                 bonus -= idleTime;
-            }else if(this == ActiveSkill.multitasking){
+            }else if(this == ActiveSkill.multitasking || this == ActiveSkill.augmentation && active){
                 // This undoes the subtraction above, so idle time never moves multitasking's
-                // timer, whether it is active or on cooldown.
+                // timer, whether it is active or on cooldown, nor an active augmentation's, which
+                // lasts until the next mindpower is activated.
                 timer += idleTime;
             }
 

@@ -62,7 +62,7 @@ public class ActiveSkillManager extends MapObject implements Focusable{
 		kpSprite = MySprite.init(TRWrapper.kp);
 		kpSprite.setScale(C.p(5.75f) / kpSprite.getWidth());
 		kcSprite = MySprite.init(TRWrapper.crystal);
-		kcSprite.setScale(C.p(5.75f) / kpSprite.getWidth());
+		kcSprite.setScale(C.p(5.75f) / kcSprite.getWidth());
 		solSprite = MySprite.init(TRWrapper.shades);
 		solSprite.setScale(C.p(7.75f) / solSprite.getWidth());
 

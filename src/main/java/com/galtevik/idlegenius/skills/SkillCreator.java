@@ -613,7 +613,7 @@ public class SkillCreator
 				break;
 			case dem:
 			case cor:
-				ret = "max x" + F.formatDecimal(Balance.skillBonus(this, OptionsManager.Option.combine.o.state));
+				ret = "max x" + F.formatDecimal(Balance.skillBonusC(this));
 				break;
 			case exc:
 				ret = "x 1/" + F.formatDecimal(1.0 / Balance.skillBonus(this, OptionsManager.Option.combine.o.state));

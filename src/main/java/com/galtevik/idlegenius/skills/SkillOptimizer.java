@@ -21,7 +21,7 @@ public class SkillOptimizer {
 	 * maxQuestLevel or any Balance formula that feeds them needs a new calculationVersion, or the
 	 * old file is read with the wrong layout.
 	 */
-	public static int calculationVersion = 8;
+	public static int calculationVersion = 9;
 	public static int lastVersion;
 
 	public static SkillCreator.Skill[][] skills;

@@ -114,33 +114,33 @@ public class Dict {
 		}
 		
 		public String get(boolean require) {
-			Word.requireModifier = true;
+			Word.requireModifier = require;
 			return get();
 		}
 		
 		public String get(float chance, boolean require) {
-			Word.requireModifier = true;
+			Word.requireModifier = require;
 			return get(chance);
 		}
 		
 		public String getP(boolean require) {
-			Word.requireModifier = true;
+			Word.requireModifier = require;
 			return getP();
 		}
 		
 		public String getP(float chance, boolean require) {
-			Word.requireModifier = true;
+			Word.requireModifier = require;
 			return getP(chance);
 		}
 		
 		public String getSP(boolean require) {
-			Word.requireModifier = true;
+			Word.requireModifier = require;
 			return getSP();
 		}
 
 		
 		public String getSP(float chance, boolean require) {
-			Word.requireModifier = true;
+			Word.requireModifier = require;
 			return getSP(chance);
 		}
 

@@ -287,6 +287,31 @@ public class PlayTest {
 		assertEquals(clears * Balance.kpRewardNoCrits(580) * Balance.kpBonusParCrit(), G.kp - kp, 1e-9 * G.kp);
 	}
 
+	@Test
+	public void timedSkillsAndDecayStretchTheTimeAway() {
+		// at level 580 (Mental Resilience, brainpower to spare) each clear takes minQuestTime, so clears measure the stretched time
+		prefs().edit().putBoolean("auto_progress", true).putFloat("bossTimer", BrainUI.bossTime).putBoolean("askedToRate", true)
+				.putFloat("multiBonus2", (float) Math.log(1e200)).putBoolean("resiliance", true)
+				.putInt("ento_level", 1).putInt("met_level", 2).putInt("cha_level", 1).commit();
+		Host host = startAt(580);
+		double ento = Balance.skillBonus(Skill.ento), met = Balance.skillBonus(Skill.met), cha = Balance.skillBonus(Skill.cha);
+		// 1 h away just after upping a skill and a crowned quest, none unlearned: Idle Entomology's 15 min, Idle
+		// Metaphysics' 30 min, Idle Charity throughout
+		assertEquals((900 * ento * met * cha + 900 * met * cha + 1800 * cha) / G.minQuestTime, clearsAway(host, 3600,
+				prefs().edit().putFloat("secSinceUpgrade", 0).putFloat("secSinceCrowned", 0)), 2);
+		// 1 h away with decay at morale 0.55: x11 for half of tier 3's 90 min, x7.5 in tier 4 after it; 5% of that counts
+		assertEquals((3600 + 10 * 2700 + 6.5 * 900) * 0.05 / G.minQuestTime, clearsAway(host, 3600, prefs().edit().putInt("ento_level", 0)
+				.putInt("met_level", 0).putInt("cha_level", 0).putBoolean("resiliance", false).putBoolean("decayActive", true).putFloat("morale", 0.55f)), 1);
+	}
+
+	private static long clearsAway(Host host, int seconds, SharedPreferences.Editor save) {
+		host.pause();
+		save.putLong("lastPlayTime", System.currentTimeMillis() - seconds * 1000L).commit();
+		long quests = Stat.totalQuestsCompleted.v;
+		host.resume();
+		return Stat.totalQuestsCompleted.v - quests;
+	}
+
 	// Job 13
 	@Test
 	public void progressSkillsOptionsAndStatsSurviveARestart() {

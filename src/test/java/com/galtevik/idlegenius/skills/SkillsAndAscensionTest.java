@@ -318,8 +318,12 @@ public class SkillsAndAscensionTest {
 		assertEquals(focused, shown(Hud.tpText), focused * 0.02);
 		assertEquals(bp, G.bp, bp * 1e-6);
 
-		// Augmentation doubles the next mindpower: Brainstorm gives +200% brainpower.
+		// Augmentation doubles the next mindpower, even after a minute away: Brainstorm gives +200% brainpower.
 		tapAt(ActiveSkill.augmentation.x, ActiveSkill.augmentation.y);
+		assertTrue(ActiveSkill.augmentation.active);
+		host.pause();
+		save().putLong("lastPlayTime", prefs().getLong("lastPlayTime", 0) - 60000).commit();
+		host.resume();
 		assertTrue(ActiveSkill.augmentation.active);
 		tapAt(ActiveSkill.brainstorm.x, ActiveSkill.brainstorm.y);
 		assertFalse(ActiveSkill.augmentation.active);
