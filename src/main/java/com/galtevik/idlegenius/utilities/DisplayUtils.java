@@ -168,7 +168,7 @@ public class DisplayUtils {
 			} else {
 				// LANDSCAPE MODE
 				D.d(" landscape");
-				portraitMode = false;
+				portraitMode = true;
 				float temp = wp;
 				wp = hp;
 				hp = temp;
@@ -185,7 +185,7 @@ public class DisplayUtils {
 		} else {
 			if(wp < hp) {
 				D.d(" portrait");
-				portraitMode = true;
+				portraitMode = false;
 				float temp = wp;
 				wp = hp;
 				hp = temp;

@@ -86,10 +86,11 @@ public class FontManager {
 	}
 
 	static public void dispose() {
-		// The bfws arrays exist only once step 0 has run.
+		// The bfws arrays exist only once step 0 has run, and each entry once its size is built.
 		if(step > 0) {
 			for(Fnt f: Fnt.values()) {
 				for(BFWrapper bfw: f.bfws) {
+					if(bfw == null) continue;
 					BFWrapper.bf.dispose();
 					bfw.pool.clear();
 				}

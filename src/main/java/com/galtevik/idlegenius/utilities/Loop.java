@@ -31,15 +31,20 @@ public class Loop<T> {
 
 		items.set(head, item);
 
-		if(head == tail) {
+		if(total > length) {
 			tail++;
+			if(tail == length) tail = 0;
 			total--;
 		}
 	}
 
 	public void clear() {
 		items.clear();
+		for(int i = 0; i < length; i++) {
+			items.add(null);
+		}
 		head = tail;
+		total = 0;
 	}
 
 	// offset is relative to the head: 0 is the newest item, -1 the one before it

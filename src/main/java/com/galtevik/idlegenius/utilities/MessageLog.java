@@ -27,11 +27,14 @@ public class MessageLog {
 			// full 46-character line. Example: a 50-character message with a space at index 40
 			// splits into 40 characters plus 9.
 			int point = maxCharInLine;
+			int skip = 1;
 			while(message.charAt(point) != ' ') {
 				point--;
+				// no space to break at: cut the word at the limit and keep all its characters
+				if(point < 0) { point = maxCharInLine; skip = 0; break; }
 			}
 			lines.add(message.substring(0, point));
-			message = message.substring(point + 1);
+			message = message.substring(point + skip);
 		}
 
 		lines.add(message);

@@ -73,8 +73,8 @@ public class MySprite extends Sprite implements Pool.Poolable {
         float ty = C.ty;
         float w = getWidth()*getScaleX();
         float h = getHeight()*getScaleY();
-        float cx = getX() + w;
-        float cy = getY() + h;
+        float cx = getX() + getWidth() / 2;
+        float cy = getY() + getHeight() / 2;
         w += bExpand * 2;
         h += bExpand * 2;
         return (tx > cx - w / 2 && tx < cx + w / 2 && ty > cy - h / 2 && ty < cy + h / 2);

@@ -166,5 +166,6 @@ public class ScrollWindow {
 	{
 		this.x=newX;
 		this.y=newY;
+		window.setBounds(this.x,this.y,this.w,this.h);
 	}
 }

@@ -16,6 +16,9 @@ public class TextAndSprite {
 
     BitmapFont.TextBounds textBounds;
 
+    // Width of the box the text was last laid out in.
+    float boxWidth;
+
     public TextAndSprite(MyBitmapFontCache bfc){
         text = bfc;
         offset1 = offsety = 0;
@@ -58,27 +61,30 @@ public class TextAndSprite {
 
         // The text is laid out at the origin in a fixed C.p(55) box, so its bounds are measured
         // before it is positioned.
+        boxWidth = C.p(55);
         textBounds = text.setMultiLineText(string, 0,0,C.p(55), BitmapFont.HAlignment.CENTER);
         setCenterLeft(x,y);
     }
 
     public void setCenteredText(String string, float x, float y){
 
+        boxWidth = C.p(55);
         textBounds = text.setMultiLineText(string, 0,0,C.p(55), BitmapFont.HAlignment.CENTER);
         setCenter(x,y);
     }
 
     public void setCenteredText(String string, float x, float y, float width){
 
+        boxWidth = width;
         textBounds = text.setMultiLineText(string, 0,0,width, BitmapFont.HAlignment.CENTER);
         setCenter(x,y);
     }
 
     public void setCenter(float x, float y){
-        // textBounds must come from one of the set...Text calls first. The 55-wide box is centred
+        // textBounds must come from one of the set...Text calls first. The layout box is centred
         // on x, and y is the text's vertical centre. Sprites go at the text's right end minus
         // their offsets: width 40, x 100 and offset1 5 put the sprite centre at 115.
-        text.setPosition(x - C.p(55)/2f,textBounds.height/2f+y);
+        text.setPosition(x - boxWidth/2f,textBounds.height/2f+y);
         if (sprite!=null) {
             sprite.setCenter(textBounds.width/2f + x - offset1, offsety + y + offsety1);
         }
@@ -91,7 +97,7 @@ public class TextAndSprite {
     }
 
     public void setCenterLeft(float x, float y){
-        text.setPosition(x - C.p(55)/2f,textBounds.height/2f+y);
+        text.setPosition(x - boxWidth/2f,textBounds.height/2f+y);
         // Places the sprite at the text's left end plus offset1. offsety1 is not applied here.
         sprite.setCenter(x - textBounds.width/2f + offset1, offsety + y);
     }

@@ -66,7 +66,7 @@ public class TextBoxNoHeader {
         float cy = y - h / 2;
 
         bodyWindow.setBounds(cx, cy, w, h, C.p(1));
-        bodyText.setPosition(cx - bodyBounds.width / 2 + bodyPaddingX, cy + h / 2 - bodyPaddingY);
+        bodyText.setPosition(cx - w / 2 + bodyPaddingX, cy + h / 2 - bodyPaddingY);
 
 
         bodyText.setColors(0, 0, 0, 1);
