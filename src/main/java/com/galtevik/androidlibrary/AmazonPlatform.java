@@ -243,7 +243,7 @@ public class AmazonPlatform extends Platform{
 				if(!AdManager.bannerLoaded){
 
 					bannerAdView.setVisibility(View.VISIBLE);
-					bannerAdView.setBackgroundColor(android.R.color.transparent);
+					bannerAdView.setBackgroundColor(Color.TRANSPARENT);
 					
 					AdManager.bannerLoaded = true;
 				}
@@ -520,15 +520,14 @@ public class AmazonPlatform extends Platform{
 		});
 	}
 
-	String leaderboardToShow,achieveToUnlock;
+	String achieveToUnlock;
 	@Override
-	public void displayLeaderboardRequest(String leaderboardName) {
+	public void displayLeaderboardRequest(final String leaderboardName) {
 		Gdx.app.log("MyTag", " launching leaderboard");
-		leaderboardToShow = leaderboardName;
 		uiThread .post(new Runnable() {
 			public void run() {
 				if(isSignedIn()){
-					agsClient.getLeaderboardsClient().showLeaderboardOverlay(leaderboardToShow);
+					agsClient.getLeaderboardsClient().showLeaderboardOverlay(leaderboardName);
 				}
 				else{
 					Gdx.app.log("MyTag", "  not signed in!!!!!!!!");
@@ -538,16 +537,13 @@ public class AmazonPlatform extends Platform{
 		});
 	}
 
-	private long scoreToSubmit;
 	@Override
-	public void submitScore(String leaderboardName, long score) {
+	public void submitScore(final String leaderboardName, final long score) {
 		Gdx.app.log("MyTag", " score submitted");
-		leaderboardToShow = leaderboardName;
-		scoreToSubmit = score;
 		uiThread .post(new Runnable() {
 			public void run() {
 				if(isSignedIn()){
-					agsClient.getLeaderboardsClient().submitScore(leaderboardToShow, scoreToSubmit);
+					agsClient.getLeaderboardsClient().submitScore(leaderboardName, score);
 				}
 			}
 		});
@@ -674,7 +670,9 @@ public class AmazonPlatform extends Platform{
 		    editor.clear();
 		    String line = br.readLine();
 		    while (line != null) {
-		    	String[] parts = line.split(":");
+		    	// The value may hold colons: the key ends at the first, the class starts after the last.
+		    	int first = line.indexOf(':'), last = line.lastIndexOf(':');
+		    	String[] parts = {line.substring(0, first), line.substring(first + 1, last), line.substring(last + 1)};
 
 				if(parts[2].equals("class java.lang.Boolean")){
 					editor.putBoolean(parts[0], Boolean.parseBoolean(parts[1]));
@@ -709,13 +707,11 @@ public class AmazonPlatform extends Platform{
 		}
 		
 	}
-	String toastString;
 	@Override
-	public void toast(String s) {
-		toastString = s;
+	public void toast(final String s) {
 		uiThread .post(new Runnable() {
 			public void run() {
-				Toast.makeText(activity, toastString, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
 			}
 		});
 		

@@ -196,7 +196,7 @@ public class AndroidPlatform extends Platform {
 	      	 // refreshes leave both as they are.
 	      	 if (!AdManager.bannerLoaded) {
 	      		bannerAdView.setVisibility(View.VISIBLE);
-	        	bannerAdView.setBackgroundColor(android.R.color.transparent); 
+	        	bannerAdView.setBackgroundColor(Color.TRANSPARENT);
 	        	AdManager.bannerLoaded = true;
 	           }
 	        }
@@ -436,13 +436,12 @@ public class AndroidPlatform extends Platform {
 	    });
 	}
 	
-	String leaderboardToShow;
 	@Override
 	public void displayLeaderboardRequest(String leaderboardName) {
 		Gdx.app.log("MyTag", " launching leaderboard");
 		// Leaderboard and achievement names are string resource names whose values are the service
 		// IDs. A missing name gives identifier 0, and getString then throws.
-		leaderboardToShow = activity.getString(activity.getResources().getIdentifier(leaderboardName, "string", activity.getPackageName()));
+		final String leaderboardToShow = activity.getString(activity.getResources().getIdentifier(leaderboardName, "string", activity.getPackageName()));
 		uiThread.post(new Runnable() {
 	         public void run() {
 	        	 if (isSignedIn()) {
@@ -452,15 +451,13 @@ public class AndroidPlatform extends Platform {
 	    });
 	}
 	
-	private long scoreToSubmit;
 	@Override
-	public void submitScore(String leaderboardName, long v) {
+	public void submitScore(String leaderboardName, final long v) {
 		Gdx.app.log("MyTag", " score submitted");
-		leaderboardToShow = activity.getString(activity.getResources().getIdentifier(leaderboardName, "string", activity.getPackageName()));
-		scoreToSubmit = v;
+		final String leaderboardToSubmit = activity.getString(activity.getResources().getIdentifier(leaderboardName, "string", activity.getPackageName()));
 		uiThread.post(new Runnable() {
 	         public void run() {
-	        	Games.Leaderboards.submitScore(mGoogleApiClient, leaderboardToShow, scoreToSubmit);
+	        	Games.Leaderboards.submitScore(mGoogleApiClient, leaderboardToSubmit, v);
 	         }
 	    });
 	}
@@ -543,8 +540,10 @@ public class AndroidPlatform extends Platform {
 			while(line!=null)
 			{
 				// sa[0] is the key, sa[1] the value and sa[2] the class name written by
-				// exportSave; a type not listed here is skipped.
-				String[] sa = line.split(":");
+				// exportSave; a type not listed here is skipped. The value may hold colons, so the
+				// key ends at the first one and the class name starts after the last.
+				int first = line.indexOf(':'), last = line.lastIndexOf(':');
+				String[] sa = {line.substring(0, first), line.substring(first + 1, last), line.substring(last + 1)};
 				if (sa[2].equals("class java.lang.Boolean")) {
 					editor.putBoolean(sa[0], Boolean.parseBoolean(sa[1]));
 				}
@@ -572,13 +571,11 @@ public class AndroidPlatform extends Platform {
 		}
 	}
 	
-	String toastString;
 	@Override
-	public void toast(String s) {
-		toastString = s;
+	public void toast(final String s) {
 		uiThread.post(new Runnable() {
 	         public void run() {
-	        	Toast.makeText(activity, toastString, Toast.LENGTH_SHORT).show();
+	        	Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
 	         }
 	    });
 	}

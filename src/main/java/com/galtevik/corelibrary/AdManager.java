@@ -134,7 +134,10 @@ public class AdManager {
   }
 
   public static void onInterstitialShown(boolean success) {
-    if (!success) interstitialLoaded = false;
+    if (!success) {
+      interstitialLoaded = false;
+      TCL.OS.loadInterstitial();
+    }
   }
 
   /**

@@ -186,6 +186,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
 	                 // There was an error with the resolution intent. Try again.
 		            Gdx.app.log("MyTag", "    resolution failed");	
 
+	                 mResolvingError = false;
 	                 mGoogleApiClient.connect();
 	             }
 	         } else {
@@ -233,6 +234,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
 
 	     @Override
 	     public void onDismiss(DialogInterface dialog) {
+	         super.onDismiss(dialog);
 	         ((AndroidLauncher)getActivity()).onDialogDismissed();
 	     }
 	 }

@@ -26,6 +26,7 @@ import com.galtevik.corelibrary.PlatformInterface;
 import com.galtevik.corelibrary.TCL;
 import com.galtevik.idlegenius.G;
 import com.galtevik.idlegenius.MyAdManager;
+import com.galtevik.idlegenius.PlatformInterfacer;
 import com.galtevik.idlegenius.S;
 import com.galtevik.idlegenius.android.AmazonLauncher;
 import com.galtevik.idlegenius.host.Host;
@@ -38,6 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The Amazon start (job 2) with GameCircle and Amazon purchases behind it (jobs 23, 26, 27, 28). */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,12 @@ public class AmazonStartTest {
 		assertTrue(best > 1);
 		assertEquals(best, (long) LeaderboardsClient.scores.get(PlatformInterface.amazonLeaderboardID).get(0));
 		assertEquals(best, G.maxLevelSubmitted);
+
+		// Two new highs before the UI thread runs its queue: both reach GameCircle, in order.
+		PlatformInterfacer.submitScore(best + 1);
+		PlatformInterfacer.submitScore(best + 2);
+		host.frame();
+		assertEquals(Arrays.asList(best, best + 1, best + 2), LeaderboardsClient.scores.get(PlatformInterface.amazonLeaderboardID));
 	}
 
 	@Test

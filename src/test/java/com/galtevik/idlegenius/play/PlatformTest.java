@@ -22,6 +22,7 @@ import com.galtevik.corelibrary.IAPManager;
 import com.galtevik.corelibrary.PlatformInterface;
 import com.galtevik.corelibrary.TCL;
 import com.galtevik.idlegenius.G;
+import com.galtevik.idlegenius.PlatformInterfacer;
 import com.galtevik.idlegenius.MyAdManager;
 import com.galtevik.idlegenius.Prefs;
 import com.galtevik.idlegenius.S;
@@ -173,6 +174,12 @@ public class PlatformTest {
 		Intent shown = startedIntent();
 		assertEquals(Leaderboards.ACTION_VIEW_LEADERBOARD, shown.getAction());
 		assertEquals(board(), shown.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
+
+		// Two new highs before the UI thread runs its queue: both go out, in order.
+		PlatformInterfacer.submitScore(3);
+		PlatformInterfacer.submitScore(4);
+		host.frame();
+		assertEquals(Arrays.asList(2L, 3L, 4L), Leaderboards.submittedScores.get(board()));
 	}
 
 	@Test
