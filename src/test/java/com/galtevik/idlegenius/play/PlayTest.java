@@ -447,6 +447,8 @@ public class PlayTest {
 		assertTrue(data.isFile());
 		assertEquals((SkillOptimizer.maxSkillLevel * 5 + SkillOptimizer.maxQuestLevel) * 8, data.length());
 		assertEquals(SkillOptimizer.calculationVersion, prefs().getInt("calculationVersion", 0));
+		// the par time of crowned quest 10 that the costs are built from already counts Brainstorm (from level 5; Focus from 44)
+		assertTrue(Balance.parQuestTime(10) > BrainUI.bossTime / Balance.parBossBonus(10));
 		double[][] tables = {SkillOptimizer.bonus_b, SkillOptimizer.bonus_k, SkillOptimizer.bonus_t, SkillOptimizer.baseTap,
 				SkillOptimizer.baseSkillCost_b, SkillOptimizer.neededBp};
 		String needed = BrainUI.neededBpString;
