@@ -250,15 +250,19 @@ public class PlayTest {
 		assertTrue(G.kp < kp);
 	}
 
+	/** Level 580 with auto progress on, a full crowned timer, brainpower (multitasking's saved bonus) that clears its
+	 * crowned quest and Mental Resilience (no decay), plus the given save. */
+	private static Host startAtTheCap(SharedPreferences.Editor save) {
+		save.putBoolean("auto_progress", true).putFloat("bossTimer", BrainUI.bossTime).putBoolean("askedToRate", true)
+				.putFloat("multiBonus2", (float) Math.log(1e200)).putBoolean("resiliance", true).commit();
+		return startAt(580);
+	}
+
 	// G.idle at the cap (580, a crowned level that can be cleared): 72 h stretched by Idle Charity past what a float
 	// can count down in single quests returns, crediting each clear its knowledge
 	@Test
 	public void resumingAtLevel580WithAutoProgressReturns() {
-		// auto progress on, a full crowned timer, brainpower (multitasking's saved bonus) that clears level 580's
-		// crowned quest, Mental Resilience (no decay) and Idle Charity 15
-		prefs().edit().putBoolean("auto_progress", true).putFloat("bossTimer", BrainUI.bossTime).putBoolean("askedToRate", true)
-				.putFloat("multiBonus2", (float) Math.log(1e200)).putBoolean("resiliance", true).putInt("cha_level", 15).commit();
-		Host host = startAt(580);
+		Host host = startAtTheCap(prefs().edit().putInt("cha_level", 15)); // Idle Charity 15
 		host.pause();
 		prefs().edit().putLong("lastPlayTime", System.currentTimeMillis() - 72 * 3600_000L).commit();
 		double kp = G.kp;
@@ -289,11 +293,8 @@ public class PlayTest {
 
 	@Test
 	public void timedSkillsAndDecayStretchTheTimeAway() {
-		// at level 580 (Mental Resilience, brainpower to spare) each clear takes minQuestTime, so clears measure the stretched time
-		prefs().edit().putBoolean("auto_progress", true).putFloat("bossTimer", BrainUI.bossTime).putBoolean("askedToRate", true)
-				.putFloat("multiBonus2", (float) Math.log(1e200)).putBoolean("resiliance", true)
-				.putInt("ento_level", 1).putInt("met_level", 2).putInt("cha_level", 1).commit();
-		Host host = startAt(580);
+		// at the cap each clear takes minQuestTime, so clears measure the stretched time
+		Host host = startAtTheCap(prefs().edit().putInt("ento_level", 1).putInt("met_level", 2).putInt("cha_level", 1));
 		double ento = Balance.skillBonus(Skill.ento), met = Balance.skillBonus(Skill.met), cha = Balance.skillBonus(Skill.cha);
 		// 1 h away just after upping a skill and a crowned quest, none unlearned: Idle Entomology's 15 min, Idle
 		// Metaphysics' 30 min, Idle Charity throughout

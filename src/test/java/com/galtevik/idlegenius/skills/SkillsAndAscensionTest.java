@@ -321,9 +321,7 @@ public class SkillsAndAscensionTest {
 		// Augmentation doubles the next mindpower, even after a minute away: Brainstorm gives +200% brainpower.
 		tapAt(ActiveSkill.augmentation.x, ActiveSkill.augmentation.y);
 		assertTrue(ActiveSkill.augmentation.active);
-		host.pause();
-		save().putLong("lastPlayTime", prefs().getLong("lastPlayTime", 0) - 60000).commit();
-		host.resume();
+		away(60000);
 		assertTrue(ActiveSkill.augmentation.active);
 		tapAt(ActiveSkill.brainstorm.x, ActiveSkill.brainstorm.y);
 		assertFalse(ActiveSkill.augmentation.active);
@@ -342,9 +340,7 @@ public class SkillsAndAscensionTest {
 		assertEquals(tp, shown(Hud.tpText), tp * 0.02);
 		tapAt(ActiveSkill.meditation.x, ActiveSkill.meditation.y);
 		assertEquals(0.5 * bp, G.bp, bp * 1e-6);
-		host.pause();
-		save().putLong("lastPlayTime", prefs().getLong("lastPlayTime", 0) - 301000).commit();
-		host.resume();
+		away(301000);
 		assertTrue(ActiveSkill.meditation.active);
 		assertEquals(1.5 * bp, G.bp, bp * 1e-6);
 		assertEquals(1.5 * tp, shown(Hud.tpText), tp * 0.02);
@@ -533,6 +529,13 @@ public class SkillsAndAscensionTest {
 	private static SharedPreferences.Editor game(int level) {
 		return save().putInt("nextHelp", HelpManager.TutorialID.blank.ordinal()).putInt("maxLevel", level)
 				.putInt("iq_level", level);
+	}
+
+	/** Pauses, moves the saved play time back by ms, resumes: the game counts that time away. */
+	private void away(long ms) {
+		host.pause();
+		save().putLong("lastPlayTime", prefs().getLong("lastPlayTime", 0) - ms).commit();
+		host.resume();
 	}
 
 	/** The game keeps doubles as the log of the value in a float. */
