@@ -53,8 +53,7 @@ public abstract class Button{
 	 */
 	public void initialize(){
 		// Needs initailizeResources() and captionString to be set first.
-		BitmapFont bf = caption.bfw.bf;
-		BitmapFont.TextBounds tb = bf.getBounds(captionString);
+		BitmapFont.TextBounds tb = caption.bfw.bf.getBounds(captionString);
 		// Centres the caption horizontally on x. y is raised by half the text height to centre it
 		// vertically.
 		caption.setText(captionString, x-tb.width/2, y+tb.height/2);

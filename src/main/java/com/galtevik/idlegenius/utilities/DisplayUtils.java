@@ -2,6 +2,7 @@ package com.galtevik.idlegenius.utilities;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.galtevik.idlegenius.Prefs;
 import com.galtevik.idlegenius.S;
@@ -212,9 +213,9 @@ public class DisplayUtils {
 		UtilStatics.camera.setToOrtho(false, ((wp * zoomFactor) / zoomScale), ((hp * zoomFactor) / zoomScale));
 		UtilStatics.camera.translate(C.cx - ((wp * zoomFactor) / zoomScale) / 2.0f, C.cy - ((hp * zoomFactor) / zoomScale) / 2.0f);
 
-		// atan2 of the up vector gives the current roll in radians, and 57.295776 converts it to
+		// atan2 of the up vector gives the current roll in radians, and MathUtils.radiansToDegrees converts it to
 		// degrees. Rotating by the difference leaves the camera at rotationAngle.
-		UtilStatics.camera.rotate(rotationAngle - (float) Math.atan2(UtilStatics.camera.up.x, UtilStatics.camera.up.y) * 57.295776f);
+		UtilStatics.camera.rotate(rotationAngle - (float) Math.atan2(UtilStatics.camera.up.x, UtilStatics.camera.up.y) * MathUtils.radiansToDegrees);
 		UtilStatics.camera.update();
 		zoom = zoomFactor;
 		zoomReal = zoom / zoomScale;
@@ -226,7 +227,7 @@ public class DisplayUtils {
 	 */
 	public static void scroll(float x, float y) {
 		UtilStatics.camera.translate(tempVector.set(x, y));
-		UtilStatics.camera.rotate(rotationAngle - (float) Math.atan2(UtilStatics.camera.up.x, UtilStatics.camera.up.y) * 57.295776f);
+		UtilStatics.camera.rotate(rotationAngle - (float) Math.atan2(UtilStatics.camera.up.x, UtilStatics.camera.up.y) * MathUtils.radiansToDegrees);
 		UtilStatics.camera.update();
 		C.cx = UtilStatics.camera.position.x;
 		C.cy = UtilStatics.camera.position.y;

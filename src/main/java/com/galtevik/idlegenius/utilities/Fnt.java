@@ -6,8 +6,8 @@ public enum Fnt {
 	public String name;
 	public BFWrapper[] bfws;
 	public int[] point;
-	Fnt(String title1) {
-		name = title1;
+	Fnt(String fontName) {
+		name = fontName;
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class MySprite extends Sprite implements Pool.Poolable {
     public void setRotatedCenter(float x, float y, float angle) {
         // Half the diagonal of a square whose side is the width. At angle 0, width 10 places the
         // sprite at (x-5, y-5).
-        float diagInset = (float)((double) getWidth() * Math.sqrt(2))/2;
+        float diagInset = (float)(getWidth() * Math.sqrt(2))/2;
         setRotation(angle);
         setPosition(x - MathUtils.cosDeg(angle + 45) * diagInset, y -  MathUtils.sinDeg(angle + 45) * diagInset);
     }
@@ -171,10 +171,10 @@ public class MySprite extends Sprite implements Pool.Poolable {
     }
 
     /**
-     * Returns false without testing when init is false.
+     * Returns false without testing when upDown is false.
      */
-    public boolean checkTouch(boolean init) {
-        if (init) return checkTouch();
+    public boolean checkTouch(boolean upDown) {
+        if (upDown) return checkTouch();
         else return false;
     }
 
@@ -185,8 +185,7 @@ public class MySprite extends Sprite implements Pool.Poolable {
         float h = getHeight();
         float cx = getX() + w / 2;
         float cy = getY() + h / 2;
-        boolean ret = (tx > cx - w / 2 && tx < cx + w / 2 && ty > cy - h / 2 && ty < cy + h / 2);
-        return ret;
+        return (tx > cx - w / 2 && tx < cx + w / 2 && ty > cy - h / 2 && ty < cy + h / 2);
     }
 
     public void draw2() {

@@ -129,13 +129,13 @@ public class SceneManager
     		if(shakeTimer<.3){
     			// Damped sine with a 0.1 s period and amplitude 2, divided by 1+100t², lasting 0.3
     			// s. The big shake uses amplitude 3, 1+60t² and 0.5 s.
-    			DisplayUtils.rotationAngle=shakeDir*2*(float)MathUtils.sinDeg(shakeTimer/.1f*360f)/(1+100*shakeTimer*shakeTimer);
+    			DisplayUtils.rotationAngle=shakeDir*2*MathUtils.sinDeg(shakeTimer/.1f*360f)/(1+100*shakeTimer*shakeTimer);
     			shakeTimer+=C.delta;}
     		else
     		DisplayUtils.rotationAngle=0;}
     		else{
     	    		if(shakeTimer<.5){
-    	    			DisplayUtils.rotationAngle=shakeDir*3*(float)MathUtils.sinDeg(shakeTimer/.1f*360f)/(1+60*shakeTimer*shakeTimer);
+    	    			DisplayUtils.rotationAngle=shakeDir*3*MathUtils.sinDeg(shakeTimer/.1f*360f)/(1+60*shakeTimer*shakeTimer);
     	    			shakeTimer+=C.delta;
     	    		}	
     	    		else

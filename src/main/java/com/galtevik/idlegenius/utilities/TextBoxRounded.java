@@ -16,13 +16,13 @@ public class TextBoxRounded extends RoundedRectangle{
     /**
      * cx and cy are the centre. setCorner takes the top-left corner, hence cx - w/2 and cy + h/2.
      */
-    public TextBoxRounded setCenter(String text, float cx, float cy, float w, float h, float border, Color c,Color b){
-        BitmapFont.TextBounds a = words.setCenteredText(text,cx,cy);
+    public TextBoxRounded setCenter(String text, float cx, float cy, float w, float h, float border, Color colBord,Color colBack){
+        BitmapFont.TextBounds bounds = words.setCenteredText(text,cx,cy);
 
         // A height of 0 means: fit the height to the text
         if(h==0)
-            h = a.height+C.p(5);
-        return (TextBoxRounded)setCorner(cx-w/2,cy+h/2,w,h,border,c,b);
+            h = bounds.height+C.p(5);
+        return (TextBoxRounded)setCorner(cx-w/2,cy+h/2,w,h,border,colBord,colBack);
     }
 
     @Override
