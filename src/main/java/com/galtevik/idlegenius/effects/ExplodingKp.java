@@ -120,7 +120,7 @@ public class ExplodingKp extends Effect
 		
 		// fly off roughly away from the target, then get pulled back towards it
 		float angle = (float)(MathUtils.atan2(PhysicsUtils.yVect, PhysicsUtils.xVect)*360.0f/Math.PI)/2+180.0f;
-		angle = MathUtils.random(angle-60.0f, 60.0f+angle);
+		angle = MathUtils.random(angle-angleRange, angleRange+angle);
 		xVel = MathUtils.cosDeg(angle)*v;
 		yVel = MathUtils.sinDeg(angle)*v;
 		

@@ -7,7 +7,6 @@ import com.galtevik.idlegenius.play.Hud;
 import com.galtevik.idlegenius.play.OptionsManager;
 import com.galtevik.idlegenius.play.ScrollMap;
 import com.galtevik.idlegenius.skills.SkillCreator;
-import com.galtevik.idlegenius.skills.SkillUI;
 import com.galtevik.idlegenius.utilities.C;
 import com.galtevik.idlegenius.utilities.DisplayUtils;
 
@@ -178,7 +177,7 @@ public class FirstHelp extends Tutorial{
 							"Tap the bubble or title to upgrade a skill.\n\n Try it now!", -C.p(25));
 				
 					//home in on the science skill
-					ScrollMap.setHoming(((SkillUI)SkillCreator.Skill.sci.skillUI).x + C.p(1), SkillCreator.Skill.sci.skillUI.y);
+					ScrollMap.setHoming(SkillCreator.Skill.sci.skillUI.x + C.p(1), SkillCreator.Skill.sci.skillUI.y);
 					
 					//highlight the sci skill panel
 					Highlighter.highlightArea(

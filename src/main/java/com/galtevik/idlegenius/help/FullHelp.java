@@ -5,7 +5,6 @@ import com.galtevik.idlegenius.play.Hud;
 import com.galtevik.idlegenius.play.OptionsManager;
 import com.galtevik.idlegenius.play.ScrollMap;
 import com.galtevik.idlegenius.skills.SkillCreator.Skill;
-import com.galtevik.idlegenius.skills.SkillUI;
 import com.galtevik.idlegenius.utilities.C;
 import com.galtevik.idlegenius.utilities.DisplayUtils;
 
@@ -110,7 +109,7 @@ public class FullHelp extends Tutorial
 	
 				// Homes near the sci skill's bubble. The highlight below is in screen coordinates
 				// relative to the screen centre.
-				ScrollMap.setHoming(((SkillUI) Skill.sci.skillUI).x + C.p(1), Skill.sci.skillUI.y - C.p(15));
+				ScrollMap.setHoming(Skill.sci.skillUI.x + C.p(1), Skill.sci.skillUI.y - C.p(15));
 				Highlighter.highlightArea(C.cwp, C.chp + C.p(26), C.p(70), C.p(15));
 			}
 		});

@@ -7,7 +7,6 @@ import com.galtevik.idlegenius.play.OptionsManager;
 import com.galtevik.idlegenius.play.ScrollMap;
 import com.galtevik.idlegenius.skills.SkillCreator;
 import com.galtevik.idlegenius.skills.SkillPopup;
-import com.galtevik.idlegenius.skills.SkillUI;
 import com.galtevik.idlegenius.utilities.C;
 import com.galtevik.idlegenius.utilities.DisplayUtils;
 
@@ -65,9 +64,8 @@ public class UnlearnHelp extends Tutorial {
 						+ "other skills at a lower cost.",
 						C.p(0));
 				
-				// The cast is needed only to read x; y is read on the declared type. The target
-				// sits C.p(1) right and C.p(10) up from the sci skill.
-				ScrollMap.setHoming(((SkillUI) SkillCreator.Skill.sci.skillUI).x + C.p(1),
+				// The target sits C.p(1) right and C.p(10) up from the sci skill.
+				ScrollMap.setHoming(SkillCreator.Skill.sci.skillUI.x + C.p(1),
 						SkillCreator.Skill.sci.skillUI.y + C.p(10));
 				// Focus, focused skill and popup all point at sci, and the highlighted band below
 				// is placed for that open popup.
@@ -90,7 +88,7 @@ public class UnlearnHelp extends Tutorial {
 						+ "Other times, you may need to use it to drastically reallocate your Knowledge points!",
 						C.p(0));
 				
-				ScrollMap.setHoming(((SkillUI) SkillCreator.Skill.sci.skillUI).x + C.p(1),
+				ScrollMap.setHoming(SkillCreator.Skill.sci.skillUI.x + C.p(1),
 						SkillCreator.Skill.sci.skillUI.y + C.p(10));
 				Highlighter.dimAll();
 			}

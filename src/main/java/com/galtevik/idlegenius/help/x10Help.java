@@ -5,7 +5,6 @@ import com.galtevik.idlegenius.play.OptionsManager;
 import com.galtevik.idlegenius.play.ScrollMap;
 import com.galtevik.idlegenius.skills.SkillCreator;
 import com.galtevik.idlegenius.skills.SkillManager;
-import com.galtevik.idlegenius.skills.SkillUI;
 import com.galtevik.idlegenius.utilities.C;
 import com.galtevik.idlegenius.utilities.DisplayUtils;
 
@@ -41,9 +40,9 @@ public class x10Help extends Tutorial {
 				ScrollMap.velocityY = 0;
 				// Shifting the origin by the skill's x centers it; C.p(15) raises it. The scroll
 				// call below uses the same offsets negated.
-				ScrollMap.x = C.cwp - ((SkillUI) skill.skillUI).x; //move scroll map origin so the skill is centered horizontally
+				ScrollMap.x = C.cwp - skill.skillUI.x; //move scroll map origin so the skill is centered horizontally
 				ScrollMap.y = C.chp - skill.skillUI.y - C.p(15);
-				DisplayUtils.scroll(-C.cx + ((SkillUI) skill.skillUI).x, skill.skillUI.y - C.cy + C.p(15));
+				DisplayUtils.scroll(-C.cx + skill.skillUI.x, skill.skillUI.y - C.cy + C.p(15));
 				ScrollMap.canDrag = false;
 				ScrollMap.canScroll = false;
 				C.down = false;

@@ -231,7 +231,7 @@ public class ActiveSkillManager extends MapObject implements Focusable{
 	}
 		
 	public static void setPositions(){
-		float x = ((ActiveSkillManager)I).x;
+		float x = I.x;
 		float y = I.y;
 		// Basic skills sit 14 apart from -35 to +35. The middle pair is lowest, at -22, and the
 		// ends are highest, at -20. Super skills are placed on the left and ultra skills on the
@@ -311,19 +311,15 @@ public class ActiveSkillManager extends MapObject implements Focusable{
 				as.y = skillsupy1;
 				break;
 		}
-		MySprite s1 = as.iconBack;
-		MySprite s2 = as.icon;
-		s1.setCenter(as.x, as.y);
-		s2.setCenter(as.x, as.y);
+		as.iconBack.setCenter(as.x, as.y);
+		as.icon.setCenter(as.x, as.y);
 		}
 	}
 	
 	public void render(){
 		for(ActiveSkill as : skills){
-			MySprite s1 = as.iconBack;
-			s1.draw3();
-			MySprite s2 = as.icon;
-			s2.draw3();
+			as.iconBack.draw3();
+			as.icon.draw3();
 			if(as.unlocked){
 				// An idle insight shows its current bonus multiplier instead of a timer.
 				if(as == ActiveSkill.insight && !as.onCooldown && !as.active){

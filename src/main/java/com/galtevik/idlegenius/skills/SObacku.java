@@ -168,9 +168,8 @@ public class SObacku
 			}
 			else
 			{
-				int num = (int) ((int) Math.floor((double) (i - 100) / 5d));
-				double val = num;
-				kcReward[i] = val;
+				int num = (int) Math.floor((double) (i - 100) / 5d);
+				kcReward[i] = num;
 			}			
 		}		
 		
@@ -241,7 +240,7 @@ public class SObacku
 			}
 			else if(baseSkillCost_b[i] < baseSkillCost_b[i-1])
 			{
-				baseSkillCost_b[i] = (double) (1.25 * baseSkillCost_b[i-1]);
+				baseSkillCost_b[i] = 1.25 * baseSkillCost_b[i-1];
 			}
 		}
 	}

@@ -328,8 +328,7 @@ public class SkillOptimizer {
 			// This writes the shared static questLevel as a side effect.
 			questLevel = (int)Math.floor(Balance.parQuestLevel(SkillCreator.Skill.pol));
 			int bpBranchLevel = branchLevel + Balance.branchAdjustment(SkillCreator.Skill.pol);
-			double x = bonus_b[bpBranchLevel];
-			baseTap[branchLevel] =  Balance.parTapPercent((int)questLevel) * x / Balance.parTps((int)questLevel) / bonus_t[branchLevel];
+			baseTap[branchLevel] =  Balance.parTapPercent((int)questLevel) * bonus_b[bpBranchLevel] / Balance.parTps((int)questLevel) / bonus_t[branchLevel];
 			// A drop below the previous value is replaced by 5% growth, so baseTap never
 			// decreases.
 			if (baseTap[branchLevel] < baseTap[branchLevel-1]) {

@@ -186,8 +186,8 @@ public class SkillUI extends MapObject implements Focusable {
 		
 		// Tier 1 bus: angle -45 and dist C.p(70) give x = 0.707 * C.p(70) and y = -0.707 *
 		// C.p(70).
-		x = (float) (MathUtils.cosDeg(angle) * dist);
-		y = (float) (MathUtils.sinDeg(angle) * dist);
+		x = MathUtils.cosDeg(angle) * dist;
+		y = MathUtils.sinDeg(angle) * dist;
 
 		profBubble = MySprite.init(TRWrapper.borderedCircle);
 		profBubble.setColor(Color.CYAN);
