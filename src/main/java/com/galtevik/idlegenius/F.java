@@ -344,11 +344,9 @@ public class F {
 	 * Truncates, e.g. 7.56 is "7.5m".
 	 */
 	private static String formatDecimalMin(float timeCurrent) {
-		String timeStr;
 		int f = (int) Math.floor(timeCurrent);
 		int fDecimal = (int) Math.floor((timeCurrent - f) * 10);
-		timeStr = f + "." + fDecimal + "m";
-		return timeStr;
+		return f + "." + fDecimal + "m";
 	}
 
 	public static String formatWayDecimalTime(float timeCurrent) {

@@ -48,9 +48,9 @@ public class G
 	public static float secSinceCrowned;
 
 	// Seconds-since values saved during idle() and restored at its end.
-	public static float s1;
-	public static float s2;
-	public static float s3;
+	public static float secSinceUpgradeAfterIdle;
+	public static float secSinceCrownedAfterIdle;
+	public static float secSinceUnlearnAfterIdle;
 
 	public static float s4;
 	public static float s5;
@@ -261,21 +261,21 @@ public class G
 			// Walks the bonuses in ascending duration order, treating each duration as the end of
 			// a segment. Each segment's length is multiplied by every bonus active in it, and the
 			// surplus is added to td. A 2x bonus over 100 s adds 100 extra seconds.
-			double bullshit = 0;
+			double elapsed = 0;
 			for (int i = 0; i < list.size(); i += 1)
 			{
-				double t = list.get(i).duration - bullshit;
+				double t = list.get(i).duration - elapsed;
 				if (t != 0)
 				{
 					double b = 1;
 					for (IdleBonus k : list)
 					{
-						if (bullshit < k.duration && bullshit + t > k.begin && t + bullshit <= traw)
+						if (elapsed < k.duration && elapsed + t > k.begin && t + elapsed <= traw)
 						{
 							b *= k.bonus;
 						}
 					}
-					bullshit += t;
+					elapsed += t;
 					td += (b - 1) * t;
 				}
 			}
@@ -285,9 +285,9 @@ public class G
 				td *= 0.05;
 
 			D.d(" idled for " + traw + "        " + " " + td);
-			s1 = secSinceUpgrade + traw;
-			s2 = secSinceCrowned + traw;
-			s3 = secSinceUnlearn + traw;
+			secSinceUpgradeAfterIdle = secSinceUpgrade + traw;
+			secSinceCrownedAfterIdle = secSinceCrowned + traw;
+			secSinceUnlearnAfterIdle = secSinceUnlearn + traw;
 
 			// Timed skill bonuses are already folded into td. Setting these to one day keeps
 			// calcBp from counting them a second time during the simulation.
@@ -348,9 +348,9 @@ public class G
 				{
 					// special case of boss quest
 					DecayBar.boost = 0.75f;
-					secSinceUpgrade = s1 - traw;
-					secSinceCrowned = s2 - traw;
-					secSinceUnlearn = s3 - traw;
+					secSinceUpgrade = secSinceUpgradeAfterIdle - traw;
+					secSinceCrowned = secSinceCrownedAfterIdle - traw;
+					secSinceUnlearn = secSinceUnlearnAfterIdle - traw;
 					Balance.calcBp();
 					realBp = bp;
 					DecayBar.boost = 1f;
@@ -370,7 +370,7 @@ public class G
 						}
 						else
 						{					
-							BrainUI.bossTimer = (float) (BrainUI.bossTime - tloop);
+							BrainUI.bossTimer = BrainUI.bossTime - tloop;
 							SkillCreator.Skill.iq.xp += bp * tloop;
 							tloop = 0;
 						}
@@ -379,7 +379,7 @@ public class G
 					{
 						if (tloop > BrainUI.bossTimer)
 						{
-							tloop = (float) (tloop - BrainUI.bossTimer);
+							tloop = tloop - BrainUI.bossTimer;
 							BrainUI.bossTimer = BrainUI.bossTime;
 							SkillCreator.Skill.iq.xp = 0;
 							// A failed boss stops auto progress and drops one level. The break
@@ -389,7 +389,7 @@ public class G
 						}
 						else
 						{
-							BrainUI.bossTimer = (float) (BrainUI.bossTimer - tloop);
+							BrainUI.bossTimer = BrainUI.bossTimer - tloop;
 							SkillCreator.Skill.iq.xp += bp * tloop;
 							tloop = 0;
 						}
@@ -416,14 +416,14 @@ public class G
 						{
 							tloop += minQuestTime;
 						}
-						double quests = (double) Math.floor(tloop / questTime);
+						double quests = Math.floor(tloop / questTime);
 						addLevelReward(quests);
 						tloop -= questTime * quests;
 						if (maxLevel == SkillCreator.Skill.iq.level)
 						{
 							BrainUI.completedQuests += quests;
 							// Five completed quests unlock the next level.
-							if (BrainUI.completedQuests >= 5)
+							if (BrainUI.completedQuests >= BrainUI.baseNeededQuests)
 							{
 								BrainUI.completedQuests = 0;
 								maxLevel += 1;
@@ -444,7 +444,7 @@ public class G
 							{
 								tloop += minBossQuestTime;
 							}
-							double quests = (double) Math.floor(tloop / questTime);
+							double quests = Math.floor(tloop / questTime);
 							addLevelReward(quests);
 
 							if (maxLevel == SkillCreator.Skill.iq.level && maxLevel < 580)
@@ -463,7 +463,7 @@ public class G
 						if (tloop > BrainUI.bossTime)
 						{
 							// Each failed boss attempt uses 30 s.
-							double quests = (double) Math.floor(tloop / 30f);
+							double quests = Math.floor(tloop / 30f);
 							tloop -= 30.0 * quests;
 						}
 					}
@@ -508,9 +508,9 @@ public class G
 				DecayBar.morale = 1.0f;
 			}
 			
-			secSinceUpgrade = s1;
-			secSinceCrowned = s2;
-			secSinceUnlearn = s3;
+			secSinceUpgrade = secSinceUpgradeAfterIdle;
+			secSinceCrowned = secSinceCrownedAfterIdle;
+			secSinceUnlearn = secSinceUnlearnAfterIdle;
 			Balance.calcBp();
 			BrainUI.updateUI();
 			Hud.update();

@@ -295,8 +295,7 @@ public class S implements Manager {
 	 * it is written.
 	 */
 	public static void saveStats () {
-		long t = System.currentTimeMillis();
-		Stat.currentSession.v = t - currentSessionStart;
+		Stat.currentSession.v = System.currentTimeMillis() - currentSessionStart;
 		checkStat(Stat.longestActiveSession, Stat.currentSession.v);
 		
 		for (Stat s : stats) {

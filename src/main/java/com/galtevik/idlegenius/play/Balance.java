@@ -94,7 +94,7 @@ public class Balance {
 		return Math.min(0.1, Math.max (.001,  20f / n)) * n * a * Math.pow(kpRewardCoef, questLevel);
 	}
 	public static double baseTapReward(){
-		return (double)(SkillOptimizer.baseTap[SkillCreator.Skill.pol.branch.level]);
+		return SkillOptimizer.baseTap[SkillCreator.Skill.pol.branch.level];
 	}
 	public static double parTapPercent(int questLevel){
 		// The sine term swings ±0.075 around 0.5 with a 17-level period. The second term uses
@@ -134,7 +134,7 @@ public class Balance {
 	}
 
 	public static double baseSkillCost(Skill skill){
-		return (double)SkillOptimizer.baseSkillCost_b[skill.branch.level+branchAdjustment(skill)];
+		return SkillOptimizer.baseSkillCost_b[skill.branch.level+branchAdjustment(skill)];
 	}
 
 	public static int branchAdjustment(Skill skill){
@@ -387,8 +387,8 @@ public class Balance {
 			case cha: return (1.0 + 2.5*skillBonusLevel/1.0e1) * bonus;
 			// pow(b, 5) is about 3.05, so the divisor is about 76.3. Levels are capped at 25 by
 			// maxLevel.
-			case inve:	return (1.0 + 4.*skillBonusLevel/(25f*(double)Math.pow(b, 5))) * bonus;
-			case cam:	return 0.9*skillBonusLevel/(25f*(double)Math.pow(b, 5)) * bonus;
+			case inve:	return (1.0 + 4.*skillBonusLevel/(25f*Math.pow(b, 5))) * bonus;
+			case cam:	return 0.9*skillBonusLevel/(25f*Math.pow(b, 5)) * bonus;
 			case ele:	return (1.0 + 2.5*skillBonusLevel/1.0e1) * bonus;
 			case met:	return (1.0 + 2.0*skillBonusLevel/1.0e1) * bonus;
 			case cos:	return (1.0 + 2.0*skillBonusLevel/1.0e1) * bonus;
@@ -396,16 +396,16 @@ public class Balance {
 				double s = (SkillCreator.SuperBranch.sci.level + SkillCreator.SuperBranch.bus.level + SkillCreator.SuperBranch.pol.level + SkillCreator.SuperBranch.phi.level);
 					// The exponent is the sum of four super-branch levels, and the skill modifier
 					// is not applied. Level 1 with a sum of 10 gives 1.02^10 ≈ 1.22.
-					return skillBonusLevel > 0 ? (double)Math.pow(1.0+.02*skillBonusLevel, s) : 1f;
+					return skillBonusLevel > 0 ? Math.pow(1.0+.02*skillBonusLevel, s) : 1f;
 			case dem:
 					// Growth is capped by knowledge held. Level 1 with kc 100 gives 1 + min(5, 4)
 					// = 5.
-					return skillBonusLevel > 0 ? 1f+Math.min(G.kc*(.05), (double)Math.pow(5, skillBonusLevel) -1f) : 1f;
+					return skillBonusLevel > 0 ? 1f+Math.min(G.kc*(.05), Math.pow(5, skillBonusLevel) -1f) : 1f;
 			case cor:
-					return skillBonusLevel > 0 ? 1f+Math.min(G.kc*(.025), (double)Math.pow(5, skillBonusLevel) -1f) : 1f;
+					return skillBonusLevel > 0 ? 1f+Math.min(G.kc*(.025), Math.pow(5, skillBonusLevel) -1f) : 1f;
 			case tau:
 				double t = (SkillCreator.SuperBranch.sci.level + SkillCreator.SuperBranch.bus.level + SkillCreator.SuperBranch.pol.level + SkillCreator.SuperBranch.phi.level);
-					return skillBonusLevel > 0 ? (double)Math.pow(1.0+.01*skillBonusLevel, t) : 1f;
+					return skillBonusLevel > 0 ? Math.pow(1.0+.01*skillBonusLevel, t) : 1f;
 		}
 		return 1f;
 	}
@@ -518,7 +518,7 @@ public class Balance {
 		Hud.updateTpText();
 	}
 
-	public static double solReward(){ return (double)SkillOptimizer.solReward[Skill.iq.level]; }
+	public static double solReward(){ return SkillOptimizer.solReward[Skill.iq.level]; }
 
   public static double parSsBonusPerLevel(){
     double totalSsLevels = 170, totalSsBonus = 1000;

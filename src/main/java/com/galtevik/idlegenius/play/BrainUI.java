@@ -224,7 +224,7 @@ public class BrainUI extends SkillUI implements Focusable {
 		arrow2.rotate(-90);
 		
 		// Starting values for the quest counter; updateUI recomputes neededQuests from G.maxLevel.
-		neededQuests = 5;
+		neededQuests = baseNeededQuests;
 		completedQuests = 0;
 		questTotalText.setText(completedQuests + "/" + neededQuests);
 		bossTimerText.setText("30.0 s");
@@ -756,7 +756,7 @@ public class BrainUI extends SkillUI implements Focusable {
 		if (G.maxLevel % 5 == 0) {
 			neededQuests = 1;
 		} else {
-			neededQuests = 5;
+			neededQuests = baseNeededQuests;
 		}
 		questTotalText.setText(completedQuests + "/" + neededQuests);	
 
@@ -774,7 +774,7 @@ public class BrainUI extends SkillUI implements Focusable {
 		if (G.maxLevel % 5 == 0) {
 			neededQuests = 1;
 		} else {
-			neededQuests = 5;
+			neededQuests = baseNeededQuests;
 		}
 	}
 }

@@ -16,8 +16,8 @@ public class DebugManager implements Manager {
 	public static TextBoxNoHeader min5;
 	public static TextBoxNoHeader hr1;
 	public static TextBoxNoHeader hr24;
-	public static TextBoxNoHeader r;
-	public static TextBoxNoHeader a;
+	public static TextBoxNoHeader giveKcButton;
+	public static TextBoxNoHeader boostLevelButton;
 	
 	@Override
 	public void initializeResources() {
@@ -25,13 +25,13 @@ public class DebugManager implements Manager {
 		min5 = new TextBoxNoHeader(Fnt.A.getSize(FontManager.FontSize.S), "Idle 5 Min", 0, -C.p(185), C.p(25), unit);
 		hr1 = new TextBoxNoHeader(Fnt.A.getSize(FontManager.FontSize.S), "Idle 1 Hr", 0, -C.p(175), C.p(25), unit);
 		hr24 = new TextBoxNoHeader(Fnt.A.getSize(FontManager.FontSize.S), "Idle 24 Hr", 0, -C.p(195), C.p(25), unit);
-		r = new TextBoxNoHeader(Fnt.A.getSize(FontManager.FontSize.S), "give kc", C.p(40), -C.p(100), C.p(25), unit);
-		a = new TextBoxNoHeader(Fnt.A.getSize(FontManager.FontSize.S), "boost level", C.p(80), -C.p(100), C.p(25), unit);
+		giveKcButton = new TextBoxNoHeader(Fnt.A.getSize(FontManager.FontSize.S), "give kc", C.p(40), -C.p(100), C.p(25), unit);
+		boostLevelButton = new TextBoxNoHeader(Fnt.A.getSize(FontManager.FontSize.S), "boost level", C.p(80), -C.p(100), C.p(25), unit);
 		min5.bodyWindow.setBorderColor(0,0,0.3f);
 		hr1.bodyWindow.setBorderColor(0,0,0.3f);
 		hr24.bodyWindow.setBorderColor(0,0,0.3f);
-		r.bodyWindow.setBorderColor(0,0,0.3f);
-		a.bodyWindow.setBorderColor(0,0,0.3f);
+		giveKcButton.bodyWindow.setBorderColor(0,0,0.3f);
+		boostLevelButton.bodyWindow.setBorderColor(0,0,0.3f);
 	}
 
 	@Override
@@ -47,8 +47,8 @@ public class DebugManager implements Manager {
 		min5.render();
 		hr1.render();
 		hr24.render();
-		r.render();
-		a.render();
+		giveKcButton.render();
+		boostLevelButton.render();
 	}
 	@Override
 	public void render2() {
@@ -65,9 +65,9 @@ public class DebugManager implements Manager {
 			G.idle(1000*3600*24);
 		} else if (min5.checkHit()) {
 			G.idle(1000*60*5);
-		} else if (r.checkHit()) {
+		} else if (giveKcButton.checkHit()) {
 			G.addKc(10);
-		} else if (a.checkHit()) {
+		} else if (boostLevelButton.checkHit()) {
 			// Sets skills to 25 above G.maxLevel; repeated presses apply the same target.
 			SkillManager.setParSkills(G.maxLevel+25);
 		}
