@@ -206,7 +206,7 @@ public class AmazonPlatform extends Platform{
 	public float initializeBanner(String bannerID,
 			AdManager.BannerPosition position,
 			float widthDp,
-			float threshold) {
+			float heightDp) {
 
 		bannerAdView = new AdView(activity);
 		bannerAdView.setId(98213);
@@ -253,11 +253,11 @@ public class AmazonPlatform extends Platform{
 			}
 		});
 		
-		if(widthDp >= 728 && AdSize.LEADERBOARD.getHeightInPixels(activity)<=threshold){
+		if(widthDp >= 728 && AdSize.LEADERBOARD.getHeightInPixels(activity)<=heightDp){
 			Gdx.app.log("MyTag", " leaderboard selected");
 			bannerAdView.setAdSize(AdSize.LEADERBOARD);
 		}
-		else if(widthDp >= 468 && AdSize.FULL_BANNER.getHeightInPixels(activity)<=threshold){
+		else if(widthDp >= 468 && AdSize.FULL_BANNER.getHeightInPixels(activity)<=heightDp){
 			Gdx.app.log("MyTag", " fullBanner selected");
 
 			bannerAdView.setAdSize(AdSize.FULL_BANNER);

@@ -171,7 +171,7 @@ public class AndroidPlatform extends Platform {
 	 * Creates the banner view, picks the largest ad size that fits the screen, starts the first
 	 * load and returns the banner's height in pixels so the game can leave room for it.
 	 */
-	public float initializeBanner(String bannerID, AdManager.BannerPosition bp, float rawDeviceWidth, float rawDeviceHeight) {
+	public float initializeBanner(String bannerID, AdManager.BannerPosition bp, float widthDp, float heightDp) {
 		bannerAdView = new AdView(activity);
 		bannerAdView.setId(98213); // this is an arbitrary id
 		bannerAdView.setAdUnitId(bannerID);
@@ -202,13 +202,13 @@ public class AndroidPlatform extends Platform {
 	        }
 	      });
 		
-		// Checks the raw width against the nominal ad widths 728 and 468, and also checks that the
+		// Checks the width in dp against the nominal ad widths 728 and 468, and also checks that the
 		// ad's pixel height fits. For example, a width of 600 skips the leaderboard and takes the
 		// full banner if its height fits, otherwise the plain banner.
-		if (rawDeviceWidth >= 728.0F && AdSize.LEADERBOARD.getHeightInPixels(activity) <= rawDeviceHeight) {
+		if (widthDp >= 728.0F && AdSize.LEADERBOARD.getHeightInPixels(activity) <= heightDp) {
 			D.d(" leaderboard selected");
 			bannerAdView.setAdSize(AdSize.LEADERBOARD);
-		} else if (rawDeviceWidth >= 468.0F && AdSize.FULL_BANNER.getHeightInPixels(activity) <= rawDeviceHeight) {
+		} else if (widthDp >= 468.0F && AdSize.FULL_BANNER.getHeightInPixels(activity) <= heightDp) {
 			D.d(" fullBanner selected");
 			bannerAdView.setAdSize(AdSize.FULL_BANNER);
 		} else {

@@ -29,7 +29,7 @@ public abstract class Platform {
     return false;
   }
 
-  public void unlockAchievement(int name) {
+  public void unlockAchievement(int id) {
   }
 
   public abstract void initializeIAP();

@@ -72,7 +72,6 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
 		
 		TCL.initialize(new AndroidPlatform());
 		AndroidPlatform.activity = this;
-		AndroidPlatform.activity = this;
 		AndroidPlatform.uiThread = new Handler();
 		AndroidPlatform.layout = new RelativeLayout(this);
 		AndroidPlatform.mGoogleApiClient = mGoogleApiClient;
